@@ -124,7 +124,7 @@ public abstract class Storm8MainActivity extends Activity implements
 	}
 
 	public void invokeCallback(String query) {
-		String[] params = query.split("&");
+		String[] params = query.split("[?&]");
 
 		for (String param : params) {
 			// parse key/value
