@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -78,7 +79,10 @@ public abstract class Storm8MainActivity extends Activity implements
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.clearCache(true);
-		webView.addJavascriptInterface(this, "android");
+		// below 4.2 script could reach every public method through reflection
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(this, "android");
+		}
 		webView.setWebChromeClient(new Storm8WebChromeClient(this));
 
 		// use black background on Droid
@@ -123,6 +127,7 @@ public abstract class Storm8MainActivity extends Activity implements
 		this.startActivityForResult(getIntent(), 0);
 	}
 
+	@JavascriptInterface
 	public void invokeCallback(String query) {
 		String[] params = query.split("[?&]");
 
@@ -159,6 +164,7 @@ public abstract class Storm8MainActivity extends Activity implements
 		}
 	}
 
+	@JavascriptInterface
 	public void invalidateWebview() {
 		webView.postInvalidate();
 	}
@@ -196,6 +202,13 @@ public abstract class Storm8MainActivity extends Activity implements
 		return hexDigest.toString();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// stop the progress dialog of a page still loading
+		webViewClient.onPageFinished(webView, null);
+		super.onDestroy();
+	}
+
 	/** Create the menu. */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -206,7 +219,7 @@ public abstract class Storm8MainActivity extends Activity implements
 	
 	protected boolean loadPage(String page) {
 		webViewClient
-				.shouldOverrideUrlLoading(webView, "http://" + getHostPrefix() + page);		
+				.shouldOverrideUrlLoading(webView, "https://" + getHostPrefix() + page);		
 		return true;
 	}
 

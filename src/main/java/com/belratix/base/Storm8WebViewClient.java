@@ -35,6 +35,9 @@ public class Storm8WebViewClient extends WebViewClient {
 			webView.loadUrl(url);
 
 			// show a progress dialog if loading is not done after 2 seconds
+			if (progressTimer != null) {
+				progressTimer.cancel();
+			}
 			progressTimer = new Timer();
 			progressTimer.schedule(new TimerTask() {
 				@Override

@@ -20,6 +20,7 @@ import com.belratix.worldwar65.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -59,6 +60,12 @@ public class Storm8MainActivityTest {
 		assertEquals("Loading...", shadowOf(loading).getMessage());
 		main.webViewClient.onPageFinished(main.webView, "http://game.example/bank.php?x=1");
 		assertFalse(loading.isShowing());
+
+		// a page still loading when its screen goes shows nothing after it
+		Robolectric.buildActivity(Main.class).setup().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(loading, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -104,7 +111,7 @@ public class Storm8MainActivityTest {
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertEquals("http://game.example/home.php", shadowOf(main.webView).getLastLoadedUrl());
+		assertEquals("https://game.example/home.php", shadowOf(main.webView).getLastLoadedUrl());
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());

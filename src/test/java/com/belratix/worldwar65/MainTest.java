@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -52,7 +51,7 @@ public class MainTest {
 				.getLaunchIntentForPackage("com.belratix.worldwar65").getComponent().getClassName());
 		WebView webView = main.findViewById(R.id.webview);
 		assertSame(main, shadowOf(webView).getJavascriptInterface("android"));
-		assertEquals("http://game.example/apoints.php?fpts=65&version=a1.54&udid=" + UDID
+		assertEquals("https://game.example/apoints.php?fpts=65&version=a1.54&udid=" + UDID
 				+ "&pf=" + PF + "&model=" + URLEncoder.encode(Build.MODEL, "UTF-8")
 				+ "&sv=" + URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8"), lastLoadedUrl(main));
 		Intent splash = shadowOf(main).getNextStartedActivity();
@@ -65,7 +64,7 @@ public class MainTest {
 	public void startWithoutAndroidIdFailsAndQuits() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = (AlertDialog) shadowOf(main).getDialogById(1);
 		assertEquals("Device is missing Android ID.", shadowOf(dialog).getMessage());
 		assertNull(lastLoadedUrl(main));
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -101,7 +100,7 @@ public class MainTest {
 		for (int i = 0; i < items.length; i++) {
 			assertEquals(items[i][0], menu.getItem(i).getTitle());
 			assertTrue(main.onOptionsItemSelected(menu.getItem(i)));
-			assertEquals("http://game.example" + items[i][1], lastLoadedUrl(main));
+			assertEquals("https://game.example" + items[i][1], lastLoadedUrl(main));
 			assertEquals(items[i][2], shadowOf(webView.getBackground()).getCreatedFromResId());
 		}
 	}
