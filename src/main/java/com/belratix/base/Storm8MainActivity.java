@@ -80,14 +80,14 @@ public abstract class Storm8MainActivity extends Activity implements
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.clearCache(true);
 		// below 4.2 script could reach every public method through reflection
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(this, "android");
 		}
 		webView.setWebChromeClient(new Storm8WebChromeClient(this));
 
 		// use black background on Droid
 		if (Build.MODEL.equals("Droid")) {
-			webView.setBackgroundColor(0xFF000000);
+			webView.setBackgroundColor(Color.BLACK);
 		}
 
 		// check AndroidID
