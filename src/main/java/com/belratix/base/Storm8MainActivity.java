@@ -74,7 +74,7 @@ public abstract class Storm8MainActivity extends Activity implements
 
 		// setup webview to display web content
 		webViewClient = new Storm8WebViewClient(this);
-		webView = (WebView) this.findViewById(getWebViewId());
+		webView = this.findViewById(getWebViewId());
 		webView.setWebViewClient(webViewClient);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.TRANSPARENT);
