@@ -175,11 +175,9 @@ public abstract class Storm8MainActivity extends Activity implements
 	}
 
 	protected String calculatePF(String udid) {
-		String sourceString = new StringBuilder(String.valueOf(udid)).append(":").append(
-				getPfSecret()).toString();
+		String sourceString = udid + ":" + getPfSecret();
 		if (isPointPackage()) {
-			sourceString = new StringBuilder(sourceString).append(":").append(
-					getPointPackageValue()).toString();
+			sourceString += ":" + getPointPackageValue();
 		}
 		StringBuffer hexDigest = new StringBuffer();
 

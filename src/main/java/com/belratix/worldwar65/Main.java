@@ -114,18 +114,15 @@ public class Main extends Storm8MainActivity {
 	public Intent getIntent() {
 		String intentPackage = "com.belratix.worldwar";
 		if (isPointPackage()) {
-			intentPackage = new StringBuilder(intentPackage).append(
-					getPointPackageValue()).toString();
+			intentPackage += getPointPackageValue();
 		}
-		return new Intent(new StringBuilder(intentPackage).append(".SPLASH")
-				.toString());
+		return new Intent(intentPackage + ".SPLASH");
 	}
 
 	public int getSoundResource(String soundFile) {
 		String soundFilePackage = "com.belratix.worldwar";
 		if (isPointPackage()) {
-			soundFilePackage = new StringBuilder(soundFilePackage).append(
-					getPointPackageValue()).toString();
+			soundFilePackage += getPointPackageValue();
 		}
 		return getApplicationContext().getResources().getIdentifier(soundFile,
 				"raw", soundFilePackage);
